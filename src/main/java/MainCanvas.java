@@ -123,9 +123,9 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 			menuImages[4] = CommanFunctions.scale(menuImages[4],(screenWidth << 5) /100, screenHeight *7/100);
 			
 			selectImages =  new Image[2];			
-			selectImages[0] = Image.createImage("/menu/select.png");
+			selectImages[0] = Image.createImage("/menu/unselect.png");
 			selectImages[0] = CommanFunctions.scale(selectImages[0],screenWidth *100/100, screenHeight *12/100);
-			selectImages[1] = Image.createImage("/menu/unselect.png");
+			selectImages[1] = Image.createImage("/menu/select.png");
 			selectImages[1] = CommanFunctions.scale(selectImages[1],screenWidth *100/100, screenHeight *12/100);
 			
 			backgroundImage = Image.createImage("/menu/bg.png");
@@ -169,6 +169,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 		target2Sprite.setRefPixelPosition(target2StartX,target2StartY);
 		arrowSprite.setRefPixelPosition(arrowStartX,arrowStartY);
 	
+		GetScore();
 		// timer
 		startTimer();
 		
