@@ -158,11 +158,12 @@ public class GameTest extends GameTestBase {
 		assertEquals(0, get("score"));
 		for (int i = 1; i <= 10; i++) {
 			assertEquals(5, get("screen"));
-			shoot(91);
+			shoot(i == 1 ? 27 : 91);
 		}
 		paint();
 		assertEquals(7, get("screen"));
 		assertEquals("" + best, Configuration.Get(null));
+		assertEquals(10, get("score"));
 		assertEquals(best, get("bestScore"));
 		canvas.keyPressed(-7);
 		assertEquals(0, get("screen"));
