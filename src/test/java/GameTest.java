@@ -23,6 +23,8 @@ import com.sm.adslib.Configuration;
 public class GameTest extends GameTestBase {
 
 	static final List<String> messages = new Vector<String>();
+	/** The screens that the entries Play, Credits, Help and Info open. */
+	static final int[] screens = {5, 2, 3, 4};
 
 	@BeforeClass
 	public static void startGame() throws Exception {
@@ -82,7 +84,6 @@ public class GameTest extends GameTestBase {
 			canvas.keyPressed(-2);
 		}
 		assertHighlighted(4);
-		int[] screens = {5, 2, 3, 4};
 		for (int entry = 0; entry < 4; entry++) {
 			open(entry);
 			assertEquals(entry == 0 ? 5 : 11, get("screen"));
@@ -93,7 +94,6 @@ public class GameTest extends GameTestBase {
 
 	@Test
 	public void test3MenuByTaps() throws Exception {
-		int[] screens = {5, 2, 3, 4};
 		for (int entry = 0; entry < 4; entry++) {
 			canvas.keyPressed(-7);
 			canvas.pointerPressed(90, menuY[entry] + 2);
@@ -172,7 +172,6 @@ public class GameTest extends GameTestBase {
 
 	@Test
 	public void test6LeavingScreens() throws Exception {
-		int[] screens = {5, 2, 3, 4};
 		for (int entry = 0; entry < 4; entry++) {
 			open(entry);
 			paint();

@@ -24,18 +24,23 @@ abstract class GameTestBase {
 		Headless.main(new String[] {"--appclassloader", "system", "--device", device + "/device.xml", "GameMidlet"});
 		for (int i = 0; i < 500 && canvas == null; i++) {
 			Thread.sleep(20);
-			if (Display.getDisplay(GameMidlet.gm).getCurrent() instanceof MainCanvas) {
-				canvas = (MainCanvas) Display.getDisplay(GameMidlet.gm).getCurrent();
+			Object current = Display.getDisplay(GameMidlet.gm).getCurrent();
+			if (current instanceof MainCanvas) {
+				canvas = (MainCanvas) current;
 			}
 		}
 		Display.getDisplay(GameMidlet.gm).setCurrent(new Form(""));
 		image = Image.createImage(240, 320);
 	}
 
-	static Object field(String name) throws Exception {
+	static Field declared(String name) throws Exception {
 		Field f = MainCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(canvas);
+		return f;
+	}
+
+	static Object field(String name) throws Exception {
+		return declared(name).get(canvas);
 	}
 
 	static int get(String name) throws Exception {
@@ -44,9 +49,7 @@ abstract class GameTestBase {
 	}
 
 	static void set(String name, Object value) throws Exception {
-		Field f = MainCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(canvas, value);
+		declared(name).set(canvas, value);
 	}
 
 	static void paint() {
