@@ -547,8 +547,8 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 	 	 				resetArrow();
 	 	 				}
 	 	 		     }  
-	        	 else if ((x>0 && x<240  ) &&
-	                     (y>0 && y<320  )) {
+	        	 else if ((x>0 && x<screenWidth) &&
+	                     (y>0 && y<screenHeight)) {
 	        		 arrowFlying = true;
 	        		 System.out.println("++++++++++++");
 	                  

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.Timer;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -113,6 +114,13 @@ public class GameTest extends GameTestBase {
 		assertEquals("a hit in the middle half", 20, shoot(50));
 		assertEquals(arrows - 1, get("arrowsLeft"));
 		set("targetY", 150);
+		set("screenWidth", 360);
+		set("screenHeight", 640);
+		canvas.pointerPressed(300, 500);
+		assertEquals("a tap low right on a larger screen fires", 1, get("arrowFlying"));
+		set("screenWidth", 240);
+		set("screenHeight", 320);
+		set("arrowFlying", false);
 		canvas.pointerPressed(120, 160);
 		assertEquals("a tap fires", 1, get("arrowFlying"));
 		assertEquals("a miss", 0, shoot(150));
@@ -131,8 +139,14 @@ public class GameTest extends GameTestBase {
 		}
 	}
 
+	/** A restarted canvas loads the stored best; an empty store keeps the best it has. */
 	@Test
-	public void test5EmptyStoreKeepsBest() throws Exception {
+	public void test5StoredBest() throws Exception {
+		Configuration.Set(null, "110");
+		MainCanvas restarted = new MainCanvas(GameMidlet.gm);
+		((Timer) declared("timer").get(restarted)).cancel();
+		assertEquals(Integer.valueOf(110), declared("bestScore").get(restarted));
+		Configuration.Set(null, "");
 		set("bestScore", 40);
 		canvas.GetScore();
 		assertEquals(40, get("bestScore"));
