@@ -296,8 +296,8 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 			target2Sprite.paint(graphics);
 			// The target moves down until it passes 63% of the height (201 on a 320-high screen),
 			// then moves up until targetY reaches 0. Speed is re-rolled at each turn.
-			int fc=screenHeight*63/100;
-			 if(targetY <= fc  && !targetReversing ) {
+			int turnY=screenHeight*63/100;
+			 if(targetY <= turnY  && !targetReversing ) {
 				targetY += moveSpeed; 
 				if(showingHit==true){ 
 					stuckY += moveSpeed;
@@ -305,7 +305,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 			} else if(!targetReversing) {
 				targetReversing = true;
 				moveSpeed = randam(3, 15);
-			} else if((targetY >= fc && targetReversing) || (targetReversing && targetY > 0)) {
+			} else if((targetY >= turnY && targetReversing) || (targetReversing && targetY > 0)) {
 				targetY -= moveSpeed;
 				if(showingHit==true){
 					stuckY -= moveSpeed;
@@ -321,23 +321,24 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 				 if(!arrowStuck){
 					 showingHit = true;
 			         hitPending = true;
-			         // dp is a quarter of the target height. The outer quarters score 10 and the
-			         // middle half scores 20. Y is the arrow's vertical centre, and exact
-			         // boundaries score nothing. With height 86 and targetY 100, dp = 21: Y
-			         // 101–120 scores 10, 122–162 scores 20, 164–183 scores 10.
-			         int dp= target1Image.getHeight()/4;
-			         int Y=(arrowY+arrowImage.getHeight()/2);		
+			         // quarterHeight is a quarter of the target height. The outer quarters score 10
+			         // and the middle half scores 20. arrowCenterY is the arrow's vertical centre,
+			         // and exact boundaries score nothing. With height 86 and targetY 100,
+			         // quarterHeight = 21: arrowCenterY 101–120 scores 10, 122–162 scores 20,
+			         // 164–183 scores 10.
+			         int quarterHeight= target1Image.getHeight()/4;
+			         int arrowCenterY=(arrowY+arrowImage.getHeight()/2);		
 			         if (hitPending) {
 			             System.out.println("arrowy"+arrowY);
 			             System.out.println("darty"+targetY);
-			             System.out.println("dp"+dp);
-			            if (Y>targetY && Y<targetY+dp) {
+			             System.out.println("dp"+quarterHeight);
+			            if (arrowCenterY>targetY && arrowCenterY<targetY+quarterHeight) {
 			                 score += 10;
 			                 lastPoints = 10;  
-			            } else if  (Y>targetY+dp && Y<targetY+dp*3) {
+			            } else if  (arrowCenterY>targetY+quarterHeight && arrowCenterY<targetY+quarterHeight*3) {
 			                 score += 20;
 			                 lastPoints = 20;
-			             } else if (Y>targetY+dp*3 && Y<targetY+dp*4) {
+			             } else if (arrowCenterY>targetY+quarterHeight*3 && arrowCenterY<targetY+quarterHeight*4) {
 			             score += 10;
 			             lastPoints = 10;
 			            } 
