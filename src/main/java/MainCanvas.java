@@ -59,9 +59,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 	 * upperRange must exceed lowerRange, because equal bounds divide by zero.
 	 */
 	public static int randam(int lowerRange, int upperRange) {
-		Random ran = new Random();
-		int retVal = Math.abs(ran.nextInt()) % (upperRange - lowerRange);
-		return (lowerRange + retVal);
+		return lowerRange + Math.abs(new Random().nextInt()) % (upperRange - lowerRange);
 	}
 
 	public MainCanvas(GameMidlet gameMidlet) {
@@ -603,9 +601,8 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 		if (timer == null) {
 			timer = new Timer();
 		}
-		GameTickTask gt = new GameTickTask(this, this);
 		// 50 ms period, about 20 updates per second.
-		timer.schedule(gt, 0, 50);
+		timer.schedule(new GameTickTask(this, this), 0, 50);
 	}
 
 	/**
