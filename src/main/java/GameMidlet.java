@@ -8,6 +8,7 @@ public class GameMidlet extends MIDlet {
 
 	public static GameMidlet gm;
 	public static boolean isRFWP;
+	private MainCanvas mainCanvas;
 
 	public GameMidlet() {
 		gm = this;
@@ -22,15 +23,18 @@ public class GameMidlet extends MIDlet {
 	}
 
 	/**
-	 * Shows the loading screen, redrawn by PaintTask, while MainCanvas loads its images.
+	 * On the first start, shows the loading screen, redrawn by PaintTask, while MainCanvas loads its
+	 * images. A resume after pauseApp shows the same MainCanvas again, with its game and timer.
 	 */
 	protected void startApp() throws MIDletStateChangeException {
-		LoadingCanvas loadingCanvas = new LoadingCanvas();
-		Display.getDisplay(this).setCurrent(loadingCanvas);
-		Timer loadingTimer = new Timer();
-		loadingTimer.schedule(new PaintTask(loadingCanvas), 0, 50);
-		MainCanvas mainCanvas = new MainCanvas(this);
-		loadingTimer.cancel();
+		if (mainCanvas == null) {
+			LoadingCanvas loadingCanvas = new LoadingCanvas();
+			Display.getDisplay(this).setCurrent(loadingCanvas);
+			Timer loadingTimer = new Timer();
+			loadingTimer.schedule(new PaintTask(loadingCanvas), 0, 50);
+			mainCanvas = new MainCanvas(this);
+			loadingTimer.cancel();
+		}
 		Display.getDisplay(this).setCurrent(mainCanvas);
 	}
 

@@ -1,11 +1,15 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -66,6 +70,16 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void test1StartShowsMenu() throws Exception {
 		assertNotNull("MainCanvas never became current", canvas);
+		Display display = Display.getDisplay(GameMidlet.gm);
+		GameMidlet.gm.startApp();
+		for (int i = 0; i < 100 && display.getCurrent() instanceof Form; i++) {
+			Thread.sleep(20);
+		}
+		assertSame("a resume shows the same game", canvas, display.getCurrent());
+		display.setCurrent(new Form(""));
+		for (int i = 0; i < 100 && !(display.getCurrent() instanceof Form); i++) {
+			Thread.sleep(20);
+		}
 		assertEquals(0, get("screen"));
 		assertHighlighted(0);
 		assertEquals(colour("5.png"), pixel(90, menuY[4] + 2));
